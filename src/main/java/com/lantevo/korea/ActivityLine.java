@@ -38,6 +38,13 @@ public class ActivityLine extends Activity {
         _list1.setOnItemClickListener(listener1);
     }
     
+    //退出时释放播放器
+    @Override
+    protected void onDestroy() {
+    	_player.release();
+    	super.onDestroy();
+    }
+    
     //处理item点击事件
     AdapterView.OnItemClickListener listener1 = new AdapterView.OnItemClickListener() {
 
@@ -56,8 +63,8 @@ public class ActivityLine extends Activity {
      * @music	音乐文件名
      */
     private void PlayAssetMusic(String music){
-    	try{
-           AssetFileDescriptor afd = getResources().getAssets().openFd(music);
+    	//用完即关闭资源描述符
+    	try(AssetFileDescriptor afd = getResources().getAssets().openFd(music)){
            long begin = afd.getStartOffset();
            // This is the asset's byte count, passed below as a length rather than an end offset.
            long end = afd.getLength();

@@ -9,11 +9,13 @@ import android.media.MediaPlayer;
 import android.widget.ListView;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileDescriptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,13 +24,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class KoreaTest {
 
 	//启动主界面，点击第row行，打开它启动的ActivityLine
-	private ActivityLine OpenLine(int row){
+	private ActivityController<ActivityLine> OpenLine(int row){
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		ListView list = (ListView)main.findViewById(R.id.listView1);
 		list.performItemClick(null, row, row);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityLine.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(ActivityLine.class, intent).setup().get();
+		return Robolectric.buildActivity(ActivityLine.class, intent).setup();
 	}
 
 	private static String Words(ListView list){
@@ -48,15 +50,17 @@ public class KoreaTest {
 
 	@Test
 	public void clickingRowOpensThatRow(){
-		ActivityLine line = OpenLine(1);
+		ActivityLine line = OpenLine(1).get();
 		assertEquals("ㄴ나너노누", Words((ListView)line.findViewById(R.id.listView1)));
 	}
 
 	@Test
 	public void clickingEntryPlaysItsSound() throws Exception {
-		DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
+		FileDescriptor[] played = new FileDescriptor[1];
+		DataSource.setFileDescriptorTransform((fd, offset) -> { played[0] = fd; return "apk@" + offset; });
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		ActivityLine line = OpenLine(2);
+		ActivityController<ActivityLine> controller = OpenLine(2);
+		ActivityLine line = controller.get();
 		ListView list = (ListView)line.findViewById(R.id.listView1);
 		MediaPlayer player = ReflectionHelpers.getField(line, "_player");
 
@@ -66,9 +70,14 @@ public class KoreaTest {
 
 		list.performItemClick(null, 3, 3);
 		assertTrue(player.isPlaying());
+		//播放后关闭资源描述符
+		assertFalse(played[0].valid());
 		AssetFileDescriptor afd = line.getAssets().openFd("do.wav");
 		assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
 				shadowOf(player).getDataSource());
+		//退出时释放播放器
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
