@@ -36,16 +36,16 @@ public class Korea {
 	 * @list	填充的ArrayList引用
 	 * @nList	待读入的XML数据
 	 */
-	private static void FillImageList(List<KoreaXml> list,NodeList nList){
+	private static void FillOneLine(List<KoreaXml> list,NodeList nList){
 		boolean bFirst = true;
 		
 		for (int k=0;k<nList.getLength();k++){
 			if (nList.item(k).getNodeType() == Node.ELEMENT_NODE){
-				Element eet = (Element)nList.item(k);
+				Element eItem = (Element)nList.item(k);
 				KoreaXml node = new KoreaXml();
-				node.Word = eet.getAttribute("word");
-				node.Symbol = eet.getAttribute("symbol");
-				node.Sound = eet.getAttribute("sound");
+				node.Word = eItem.getAttribute("word");
+				node.Symbol = eItem.getAttribute("symbol");
+				node.Sound = eItem.getAttribute("sound");
 				list.add(node);
 				
 				//每行的第一项将会被加入到_lines
@@ -82,10 +82,9 @@ public class Korea {
 			for (int i=0;i<kList.getLength();i++){
 				Node node = kList.item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE){
-					Element eil = (Element)node;
-					NodeList nList = eil.getChildNodes();
+					NodeList nList = node.getChildNodes();
 					List<KoreaXml> list = new ArrayList<KoreaXml>();
-					FillImageList(list,nList);
+					FillOneLine(list,nList);
 					_nodes.add(list);	
 				}
 			}
