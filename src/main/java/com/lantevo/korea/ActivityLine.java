@@ -67,13 +67,13 @@ public class ActivityLine extends Activity {
     	try(AssetFileDescriptor afd = getResources().getAssets().openFd(music)){
            long begin = afd.getStartOffset();
            // This is the asset's byte count, passed below as a length rather than an end offset.
-           long end = afd.getLength();
+           long length = afd.getLength();
            if (_player.isPlaying())
         	   _player.stop();
            // Reset returns the shared player to idle so a new data source can be set after earlier
            // playback.
            _player.reset();    
-           _player.setDataSource(afd.getFileDescriptor(),begin,end);
+           _player.setDataSource(afd.getFileDescriptor(),begin,length);
            _player.prepare();
            _player.start();
         }catch(Exception ex){
